@@ -245,8 +245,8 @@ public class ShowActivity extends AppCompatActivity {
                 // calcTax already rounds to two places; this ceiling at four places only lifts
                 // binary noise, and it happens before the sign check below.
                 tempTax = new BigDecimal(tempTax).setScale(4, BigDecimal.ROUND_CEILING).doubleValue();
-                // Zero or negative tax, which happens for income at or below 3500, is shown as "-"
-                // in the summary string.
+                // Zero tax, which happens for income at or below 3500, is shown as "-" in the
+                // summary string.
                 if (tempTax > 0.0) {
                     mAllPriceStr += " "+tempTax + " |";
                 } else {
@@ -266,10 +266,9 @@ public class ShowActivity extends AppCompatActivity {
 
             mCity.setText(intent.getStringExtra("city"));
             mServer.setText(intent.getStringExtra("server"));
-            // Drops the final "|" of the last segment, so at least one segment must have been
-            // appended above. For example "1200.5 | 600.0 | 345.0 |" is shown as "1200.5 | 600.0 |
-            // 345.0 ".
-            mAllPrice.setText(mAllPriceStr.substring(0,mAllPriceStr.length()-1));
+            // Drops the final "|" of the last segment; with no segment appended it shows "". For
+            // example "1200.5 | 600.0 | 345.0 |" is shown as "1200.5 | 600.0 | 345.0 ".
+            mAllPrice.setText(mAllPriceStr.substring(0,Math.max(mAllPriceStr.length()-1,0)));
             Log.i("GGGG","taxtempmAllPriceStr="+mAllPriceStr);
             mPriceE.setText(new BigDecimal(mGongSiPrice).setScale(4, BigDecimal.ROUND_CEILING).doubleValue() + "");
             // Ceiling at four places first, then half-up at two: 0.30000000000000004 becomes
@@ -325,7 +324,7 @@ public class ShowActivity extends AppCompatActivity {
      * Monthly tax on the amount above the 3500 threshold: bracket rate times taxable amount minus
      * that bracket's quick deduction. For 8000, the taxable 4500 falls in the 10% bracket: 450 -
      * 105 = 345. The deductions make adjacent brackets agree at each boundary; at 1500 both give
-     * 45. Amounts at or below 3500 give zero or a negative result. A non-numeric string throws
+     * 45. Amounts at or below 3500 give zero. A non-numeric string throws
      * NumberFormatException.
      */
     private double calcTax(String MoneyStr) {
@@ -333,7 +332,7 @@ public class ShowActivity extends AppCompatActivity {
         double bili = 0.0;
         double sskc = 0.0;
         double rmb = Double.parseDouble(MoneyStr);
-        double gerensuodeshui = rmb - jishui;
+        double gerensuodeshui = Math.max(rmb - jishui, 0);
         if (gerensuodeshui <= 1500) {
             bili = 0.03;
             sskc = 0;

@@ -114,8 +114,8 @@ public class ShowActivityTest {
                 "", "", "-", "2776.0 | 2400.0 ", "2226.0");
 
         a = start(JSON, "1", "3000");
-        assertTexts(a, new int[]{R.id.tv_tax_p, R.id.show_geren, R.id.tv_all_price},
-                "-15.0", "-", "2776.0 | 2400.0 |\t-\t ");
+        assertTexts(a, new int[]{R.id.tv_tax_p, R.id.show_geren, R.id.tv_all_price, R.id.tv_price_p},
+                "0.0", "-", "2776.0 | 2400.0 |\t-\t ", "2226.0");
     }
 
     @Test
@@ -124,6 +124,9 @@ public class ShowActivityTest {
         assertTexts(a, new int[]{R.id.tv_yanglao_p, R.id.tv_gongjijin_p, R.id.tv_all_price, R.id.tv_tax_p,
                         R.id.tv_city, R.id.tv_server},
                 "", "", " 1145.0 ", "1145.0", "北京", "社保服务");
+
+        a = start("not json", "0", "");
+        assertTexts(a, new int[]{R.id.tv_all_price, R.id.tv_city}, "", "北京");
     }
 
     @Test
