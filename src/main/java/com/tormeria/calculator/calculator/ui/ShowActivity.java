@@ -149,7 +149,7 @@ public class ShowActivity extends AppCompatActivity {
         mTax_p = findView(R.id.tv_tax_p);
         mTax_e = findView(R.id.tv_tax_e);
 
-        mfenxiang = (ImageView)findViewById(R.id.fenxiang1);
+        mfenxiang = findViewById(R.id.fenxiang1);
     }
 
     private void initData() {
@@ -370,11 +370,11 @@ public class ShowActivity extends AppCompatActivity {
     }
 
     /**
-     * The cast is unchecked, so a mismatched target type fails with ClassCastException at the
+     * The target type is not checked, so a mismatched one fails with ClassCastException at the
      * assignment.
      */
     private <T extends View> T findView(int resourceId) {
-        return (T) findViewById(resourceId);
+        return findViewById(resourceId);
     }
 
 }
