@@ -259,7 +259,7 @@ public class ShowActivity extends AppCompatActivity {
                 // Tax counts toward the personal total only, so its _e column is "-".
                 mGeRenPrice += tempTax;
 
-                mTax_b.setText(tax + "");
+                mTax_b.setText(tax);
                 mTax_p.setText(tempTax + "");
                 mTax_e.setText("-");
             }
